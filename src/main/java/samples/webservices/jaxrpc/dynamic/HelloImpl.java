@@ -1,0 +1,7 @@
+package samples.webservices.jaxrpc.dynamic;
+
+public class HelloImpl implements HelloIF {
+   public String sayHello(String s) {
+      return "Hello " + s;
+   }
+}
