@@ -2,7 +2,6 @@ package samples.webservices.jaxrpc.dynamic;
 
 import com.sun.xml.rpc.encoding.CombinedSerializer;
 import com.sun.xml.rpc.encoding.InternalTypeMappingRegistry;
-import com.sun.xml.rpc.encoding.JAXRPCDeserializer;
 import com.sun.xml.rpc.encoding.SOAPDeserializationContext;
 import com.sun.xml.rpc.encoding.SOAPDeserializationState;
 import com.sun.xml.rpc.encoding.SerializerConstants;
@@ -95,12 +94,11 @@ public class HelloIF_Tie extends com.sun.xml.rpc.server.TieBase implements Seria
 
       Object value = state.getRequest().getBody().getValue();
       // The body value is either a finished object or a deserialization state whose instance is
-      // read here; the cast in the else branch throws ClassCastException if neither holds a
-      // request struct.
+      // read here; the cast below throws ClassCastException if neither holds a request struct.
       if (value instanceof SOAPDeserializationState)
          request_1 = ((SOAPDeserializationState)value).getInstance();
       else
-         request_1 = (HelloIF_SayHello_RequestStruct) value;
+         request_1 = value;
       string_1 = ((HelloIF_SayHello_RequestStruct) request_1).getString_1();
 
       String result = ((HelloIF)getTarget()).sayHello(string_1);
@@ -168,7 +166,7 @@ public class HelloIF_Tie extends com.sun.xml.rpc.server.TieBase implements Seria
     */
    private void deserialize_sayHello(XMLReader bodyReader, SOAPDeserializationContext context, StreamingHandlerState state)
       throws Exception {
-      Object obj = ((JAXRPCDeserializer) myHelloIF_SayHello_RequestStruct__HelloWorld__SOAPSerializer).deserialize(ns1_sayHello_sayHello_QNAME, bodyReader, context);
+      Object obj = myHelloIF_SayHello_RequestStruct__HelloWorld__SOAPSerializer.deserialize(ns1_sayHello_sayHello_QNAME, bodyReader, context);
       SOAPBlockInfo bodyBlock = new SOAPBlockInfo(ns1_sayHello_sayHello_QNAME);
       bodyBlock.setValue(obj);
       state.getRequest().setBody(bodyBlock);
