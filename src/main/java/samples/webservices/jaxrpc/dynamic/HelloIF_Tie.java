@@ -15,7 +15,7 @@ import javax.xml.namespace.QName;
 
 import jaxrpc.generated.helloWorld.HelloWorld_SerializerRegistry;
 
-public class HelloIF_Tie extends com.sun.xml.rpc.server.TieBase implements SerializerConstants {
+public class HelloIF_Tie extends TieBase implements SerializerConstants {
    private static final QName portName = new QName("http://com.test/wsdl/HelloWorld", "HelloIF");
 
    private static final int sayHello_OPCODE = 0;
@@ -69,8 +69,7 @@ public class HelloIF_Tie extends com.sun.xml.rpc.server.TieBase implements Seria
    public HelloIF_Tie()
       throws Exception {
       super(new HelloWorld_SerializerRegistry().getRegistry());
-      InternalTypeMappingRegistry registry = super.internalTypeMappingRegistry;
-      initialize(registry);
+      initialize(internalTypeMappingRegistry);
    }
 
    /**
@@ -87,7 +86,6 @@ public class HelloIF_Tie extends com.sun.xml.rpc.server.TieBase implements Seria
 
    private void invoke_sayHello(StreamingHandlerState state)
       throws Exception {
-      HelloIF_SayHello_RequestStruct param_value_sayHello = null;
       HelloIF_SayHello_ResponseStruct returnStruct_sayHello = null;
       Object request_1 = null;
       String string_1;
